@@ -15,10 +15,10 @@ public class ADUtils {
     public static String AD_Reward_ID = "YOUR_REWARD_AD_ID";
 
     /**
-     * ti is passed straight to Toast.makeText as the duration, so use Toast.LENGTH_SHORT or
+     * duration is passed straight to Toast.makeText, so use Toast.LENGTH_SHORT or
      * Toast.LENGTH_LONG.
      */
-    public static void toast(Context context, String str, int ti) {
-        Toast.makeText(context, str, ti).show();
+    public static void toast(Context context, String str, int duration) {
+        Toast.makeText(context, str, duration).show();
     }
 }
