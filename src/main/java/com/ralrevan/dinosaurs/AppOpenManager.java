@@ -92,7 +92,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks {
         AdRequest request = getAdRequest();
         AppOpenAd.load(
             myApplication, MAMEApplication.openId, request,
-            2, loadCallback);
+            AppOpenAd.APP_OPEN_AD_ORIENTATION_LANDSCAPE, loadCallback);
 
         // Both load callbacks clear this again, so a failed load does not block later fetches.
         isLoading=true;

@@ -9,6 +9,8 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.StandInAd;
 
 public class AppOpenAd extends StandInAd {
+    public static final int APP_OPEN_AD_ORIENTATION_LANDSCAPE = 2;
+
     public static abstract class AppOpenAdLoadCallback extends AdLoadCallback<AppOpenAd> {}
 
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
